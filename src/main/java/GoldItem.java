@@ -1,0 +1,7 @@
+class GoldItem {
+
+    void setGold()
+	{
+		throw new UnsupportedOperationException("Not yet implemented");
+	}
+}

@@ -1,0 +1,188 @@
+import javax.microedition.rms.InvalidRecordIDException;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotOpenException;
+
+public class Recorded {
+
+    private RecordStore rc = null;
+    private final String rc_name = "Record";
+    private String read = null;
+    private String Score = null;
+    private String name = null;
+
+    public Recorded() {
+        try {
+            rc = RecordStore.openRecordStore(rc_name, true);
+            System.out.println("Open Record");
+        } catch (RecordStoreException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    private void db(String err) {
+        System.err.println("Exception: " + err);
+    }
+
+    public void closeRecord() {
+        try {
+            rc.closeRecordStore();
+        } catch (Exception e) {
+            db(e.toString());
+        }
+    }
+
+    public void write(String cont) throws RecordStoreNotOpenException,
+            InvalidRecordIDException, RecordStoreException {
+
+        int i = 0;
+        int j = 0;
+        int result = 0;
+        try {
+            byte[] Data = new byte[50];
+
+            System.out.println("Sum record: " + rc.getNumRecords());
+            
+            for (i = 1; i <= rc.getNumRecords(); i++) {
+                try {
+                    int len = rc.getRecord(i, Data, 0);
+                    read = new String(Data, 0, len);
+                    System.out.println(read);
+                } catch (RecordStoreNotOpenException ex) {
+                    ex.printStackTrace();
+                } catch (InvalidRecordIDException ex) {
+                    ex.printStackTrace();
+                } catch (RecordStoreException ex) {
+                    ex.printStackTrace();
+                }
+                if (read == null) {
+                    Score = "0";
+                } else {
+                    if (read.indexOf(" ") >= 0)
+                    {
+                        Score = read.substring(read.indexOf(" ") + 1, read.length());
+                    } else {
+                        Score = "0";
+                    }
+                }
+                if (read != null) { //Khi da ton tai record
+                    System.out.println("Read: " + read);
+                    int k = -1;
+                    for (j = 0; j <= cont.length() - 1; j++) {
+                        if (cont.charAt(j) == ' ') {
+                            k = j;
+                        }
+                    }
+                    if (Integer.parseInt(Score) < Integer.parseInt(cont.substring(k + 1, cont.length()))) { //Neu diem cua cont lon hon thi dung
+                        result = i; // result = i
+                        break;
+                    }
+                }
+            }
+        } catch (RecordStoreNotOpenException ex) {
+            ex.printStackTrace();
+        }
+
+        System.out.println("result =" + result);
+        if (rc.getNumRecords() < 5) {
+            if (result == 0) {
+                byte[] Data = cont.getBytes();
+                rc.addRecord(Data, 0, Data.length);
+            } else {
+                i = result;
+                j = rc.getNumRecords();
+                byte[] Data = cont.getBytes();
+                //index ++ xuat phat tu so luong sum record 
+                System.out.println(j);
+                rc.addRecord(Data, 0, Data.length);
+                int len = 0;
+                byte[] Data1 = new byte[50];
+
+                for (j = rc.getNumRecords() - 1; j >= i; j--) {
+                    try {
+                        len = rc.getRecord(j, Data1, 0);
+                        read = new String(Data1, 0, len);
+                    } catch (RecordStoreNotOpenException ex) {
+                        ex.printStackTrace();
+                    } catch (InvalidRecordIDException ex) {
+                        ex.printStackTrace();
+                    } catch (RecordStoreException ex) {
+                        ex.printStackTrace();
+                    }
+                    Data = read.getBytes();
+                    rc.setRecord(j + 1, Data, 0, Data.length);
+
+                }
+
+                Data = cont.getBytes();
+
+                rc.setRecord(result, Data, 0, Data.length);
+            }
+
+        } else {
+            if (result != 0) {
+                i = result;
+                byte[] Data = new byte[50];
+                j = 0;
+                byte[] Data1 = new byte[50];
+
+                for (j = 4; j >= i; j--) {
+                    try {
+                        int len = rc.getRecord(j, Data1, 0);
+                        read = new String(Data1, 0, len);
+                    } catch (RecordStoreNotOpenException ex) {
+                        ex.printStackTrace();
+                    } catch (InvalidRecordIDException ex) {
+                        ex.printStackTrace();
+                    } catch (RecordStoreException ex) {
+                        ex.printStackTrace();
+                    }
+                    Data = read.getBytes();
+                    rc.setRecord(j + 1, Data, 0, Data.length);
+
+                }
+                Data = cont.getBytes();
+
+                rc.setRecord(result, Data, 0, Data.length);
+            }
+
+        }
+
+    }
+
+    public void readRecord(int n) {
+        try {
+
+            byte[] Data = new byte[50];
+            System.out.println("Sum record: " + rc.getNumRecords());
+
+
+            try {
+                int len = rc.getRecord(n, Data, 0);
+                read = new String(Data, 0, len);
+                System.out.println(read);
+            } catch (RecordStoreNotOpenException ex) {
+                ex.printStackTrace();
+            } catch (InvalidRecordIDException ex) {
+                ex.printStackTrace();
+            } catch (RecordStoreException ex) {
+                ex.printStackTrace();
+            }
+
+        } catch (RecordStoreNotOpenException ex) {
+            ex.printStackTrace();
+        }
+
+    }
+
+    public String getRead(int n) throws RecordStoreNotOpenException {
+        if (rc.getNumRecords() < n) {
+
+            return null;
+        } else {
+            readRecord(n);
+            return read;
+        }
+
+    }
+}
