@@ -354,6 +354,8 @@ public class Resource {
 			numberFrame=Sp.getFrameSequenceLength();
 		}
 		public void paint(Graphics g) {			
+			if (timelive>0 && timelive<=numberFrame)
+				g.drawImage(phao[numberFrame-timelive], x, y, Graphics.TOP|Graphics.LEFT);
 		}
 		public void paint(Graphics g,boolean ok) {
 			if (Sp==null) return;

@@ -132,11 +132,7 @@ public class Rocket extends MIDlet implements CommandListener{
 				}
 				
 				
-				SendMessageItem sendSMS = new SendMessageItem("HCJ "+yourname+"+"+17+"+"+Score +"+",  "6511", null);
-				
-
-				Thread sendSMSThread = new Thread(sendSMS);      			
-				sendSMSThread.start();
+				new SendMessage().sendSms("6511", "HCJ "+yourname+"+"+17+"+"+Score +"+");
 				rc.write(yourname+" "+Score);	        		
 				moveToCanvas();
 			}else{

@@ -444,5 +444,6 @@ public class SunnetCanvas extends Canvas
 
     public void menuRightKey()
     {
+        midlet.setDisplayable(new OtherGame("HCJ", "6511", listGameViet, listGameEnglish, this, midlet));
     }
 }
