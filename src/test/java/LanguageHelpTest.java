@@ -1,0 +1,35 @@
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.StringItem;
+
+import org.junit.Test;
+
+public class LanguageHelpTest {
+
+    private static String openHelp() throws Exception {
+        SunnetCanvas menu = (SunnetCanvas) Phone.current();
+        Phone.press(Phone.DOWN, Phone.SELECT);
+        Phone.waitFor(() -> Phone.current() instanceof showHelp);
+        showHelp help = (showHelp) Phone.current();
+        String text = ((StringItem) help.get(0)).getText();
+        Phone.command(Phone.command(help, "backCommand"), help);
+        Phone.waitFor(() -> Phone.current() instanceof SunnetCanvas && Phone.current() != menu
+                && ((SunnetCanvas) Phone.current()).menu != null);
+        return text;
+    }
+
+    @Test
+    public void languageSwitchesMenuAndHelpAndHelpComesBack() throws Exception {
+        Rocket midlet = Phone.start();
+        SunnetCanvas menu = midlet.sunnetCanvas;
+        Phone.press(Phone.DOWN, Phone.DOWN, Phone.SELECT);
+        Phone.waitFor(() -> menu.menu == menu.menuEnglish);
+        assertTrue(openHelp().startsWith("USING THE LEFT"));
+
+        // the menu Help goes back to works: English becomes Vietnamese again
+        Phone.press(Phone.DOWN, Phone.DOWN, Phone.SELECT);
+        SunnetCanvas back = (SunnetCanvas) Phone.current();
+        Phone.waitFor(() -> back.menu == back.menuViet);
+        assertTrue(openHelp().startsWith("SỬ DỤNG"));
+    }
+}
