@@ -13,6 +13,7 @@ public class LPAudioPlayer {
     public LPAudioPlayer(String file, String type, int time, boolean isResource) {
         this.time = time;
         try {
+            // content types are case-insensitive; MicroEmulator knows "audio/midi" only in lower case
             player = Manager.createPlayer(getClass().getResourceAsStream("/" + file), type.toLowerCase());
             player.realize();
             player.prefetch();

@@ -16,6 +16,7 @@ public class GameRulesTest {
         resource.map.numberRocket = resource.numberRocketMustFire(0);
         resource.Uplevel = 3;
         Phone.waitFor(() -> resource.level == 1);
+        Thread.sleep(200); // the rest of that tick
         assertEquals(0, resource.map.numberRocket);
         assertEquals(0, resource.numberPoint);
         assertEquals(1, resource.rocketArray.dantenlua[4].kind);
