@@ -346,7 +346,7 @@ public class CustomFont {
 					}
 				} 
 				
-				if(line_length != 0){
+				if(line_length != 0 && word_start != -1){
 					int end_word = i - 1;
 					while(end_word > word_start && text.charAt(end_word) == ' '){
 						end_word--;

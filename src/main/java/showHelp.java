@@ -35,6 +35,8 @@ public class showHelp extends Form implements CommandListener{
 	if (c == backCommand) {
             try{
 			SunnetCanvas Sun= new SunnetCanvas(midlet);
+			midlet.sunnetCanvas.timer1.cancel();
+			midlet.sunnetCanvas = Sun;
 			  Runtime.getRuntime().gc();
 	         midlet.setDisplayable(Sun);
             }

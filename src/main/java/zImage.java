@@ -122,7 +122,7 @@ class zImage {
                     image = Image.createImage(s + ".png");
                 }
             } catch (IOException e) {
-                image = Image.createImage(0, 0);
+                image = Image.createImage(180, 30);
             } catch (OutOfMemoryError e) {
                 image = Image.createImage(0, 0);
                 Runtime.getRuntime().gc();
@@ -157,7 +157,8 @@ class zImage {
         try {
             return Image.createImage(type);
         } catch (IOException e) {
-            return Image.createImage(0, 0);
+            // a blank sheet: 180 splits into 4, 5, 6, 9, 10, 12, 15 or 18 frames
+            return Image.createImage(180, 30);
         } catch (OutOfMemoryError e) {
             return Image.createImage(0, 0);
         }

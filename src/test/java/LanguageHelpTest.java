@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.StringItem;
@@ -22,6 +23,7 @@ public class LanguageHelpTest {
     public void languageSwitchesMenuAndHelpAndHelpComesBack() throws Exception {
         Rocket midlet = Phone.start();
         SunnetCanvas menu = midlet.sunnetCanvas;
+        int timers = timers();
         Phone.press(Phone.DOWN, Phone.DOWN, Phone.SELECT);
         Phone.waitFor(() -> menu.menu == menu.menuEnglish);
         assertTrue(openHelp().startsWith("USING THE LEFT"));
@@ -31,5 +33,19 @@ public class LanguageHelpTest {
         SunnetCanvas back = (SunnetCanvas) Phone.current();
         Phone.waitFor(() -> back.menu == back.menuViet);
         assertTrue(openHelp().startsWith("SỬ DỤNG"));
+
+        // the menus left behind stop their timers, and the one shown is the one kept
+        Phone.waitFor(() -> timers() == timers);
+        assertEquals(midlet.sunnetCanvas, Phone.current());
+    }
+
+    private static int timers() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                count++;
+            }
+        }
+        return count;
     }
 }

@@ -133,5 +133,8 @@ public class ResourceTest {
         Image box = Image.createImage(40, 60);
         assertEquals(6, CustomFont.drawString(box.getGraphics(), "AB AB AB", 0, 8, 0xffffff,
                 CustomFont.SIZE_SMALL, CustomFont.STYLE_PLAIN, CustomFont.MARGIN_LEFT, 0, 0, 20, 42));
+        // a line of spaces alone is skipped, the next line drawn
+        assertEquals(5, CustomFont.drawString(box.getGraphics(), "  \nAB", 0, 5, 0xffffff,
+                CustomFont.SIZE_SMALL, CustomFont.STYLE_PLAIN, CustomFont.MARGIN_LEFT, 0, 0, 20, 42));
     }
 }

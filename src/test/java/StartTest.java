@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
@@ -8,5 +9,7 @@ public class StartTest {
     public void splashLeadsToTheMainMenu() {
         Rocket midlet = Phone.start();
         assertSame(midlet.sunnetCanvas, Phone.current());
+        // an image that can't be read gives a blank sheet of the frames asked for
+        assertEquals(20, midlet.zimage.newSprite("/missing.png", 4, 5).getRawFrameCount());
     }
 }
