@@ -45,8 +45,8 @@ class Highscore extends Canvas {
         g.setColor(0xffffff);
         g.setColor(0xffffff);
 
-        g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
-        g.setFont(Font.getFont(0, 0, Font.SIZE_LARGE));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE));
         if (midlet.langgue == 0) {
             g.drawString("HIGH SCORE", getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
         } else {
@@ -68,7 +68,7 @@ class Highscore extends Canvas {
                 break;
             }
             g.setColor(0xff0000);
-            g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString(i + ". ", 10, y, Graphics.TOP | Graphics.LEFT);
             // The score value follows the last space in the record
             int k =-1;

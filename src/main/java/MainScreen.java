@@ -102,9 +102,9 @@ public class MainScreen {
         if (resource.Uplevel==0){
             
             int  xx = getxx(selectx,selecty),yy = getyy(selectx,selecty);
-            resource.z_Image.Sarrow.setTransform(2);
+            resource.z_Image.Sarrow.setTransform(Sprite.TRANS_MIRROR);
             veSp(g,resource.z_Image.Sarrow, ((resource.time%8)/2),xx ,yy);
-            resource.z_Image.Sarrow.setTransform(0);
+            resource.z_Image.Sarrow.setTransform(Sprite.TRANS_NONE);
             //ve hieu ung mui gui cua xe tang
             for (int y=0;y<resource.map.Height;y++){
                 xx = getxx(0,y)-resource.z_Image.Sfire.getWidth();

@@ -317,7 +317,7 @@ public class Resource {
 	class boom extends item{		
 		int xx,yy;
 		public boom(int xx,int yy) { 
-			this.kind=14;
+			this.kind=boom;
 			this.xx=xx;this.yy=yy;
 		}
 		public void get() {
@@ -333,7 +333,7 @@ public class Resource {
 	}
 	class itemTime extends item{		
 		public itemTime() { 
-			this.kind=13;
+			this.kind=timeitem;
 		}
 		public void get() {
 			incTime=100;
@@ -429,7 +429,7 @@ public class Resource {
 			}
 			if (timeUpdate%2==1) {
 				StenLua.setFrame(kind-1);
-				g.drawString("-5",xx,yy+Screen.length/2,68);
+				g.drawString("-5",xx,yy+Screen.length/2,Graphics.BASELINE|Graphics.LEFT);
 			} else StenLua.setFrame(kind);
 			StenLua.setVisible(true);
 			StenLua.setPosition(x,y);

@@ -82,7 +82,7 @@ public class SunnetCanvas extends Canvas
         "top1", "top2", "top3", "top4", "top5", "quangcao1", "quangcao2", "quangcao3", "quangcao4",
         "quangcao5"
     };
-    Font fontMenu = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, 0);
+    Font fontMenu = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     Font fontTextMenu = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
     // 0 = menu, 1 = draw the loading screen, 2 = loading screen shown
     int isLoading = 0;

@@ -32,7 +32,7 @@ class zImage {
             if (i == 0) {
                 Phaohoa[index] = new Image[numframe];
             }
-            Phaohoa[index][i] = Image.createImage(image, image.getWidth() / numframe * i, 0, image.getWidth() / numframe, image.getHeight(), 0);
+            Phaohoa[index][i] = Image.createImage(image, image.getWidth() / numframe * i, 0, image.getWidth() / numframe, image.getHeight(), Sprite.TRANS_NONE);
         }
     }
 
@@ -136,7 +136,7 @@ class zImage {
                     if (i == 0) {
                         Phaohoa[index] = new Image[numframe];
                     }
-                    Phaohoa[index][i] = Image.createImage(image, image.getWidth() / numframe * i, 0, image.getWidth() / numframe, image.getHeight(), 0);
+                    Phaohoa[index][i] = Image.createImage(image, image.getWidth() / numframe * i, 0, image.getWidth() / numframe, image.getHeight(), Sprite.TRANS_NONE);
                     int w = Phaohoa[index][i].getWidth() * Screen.length / 15;
                     int h = Phaohoa[index][i].getHeight() * Screen.length / 15;
                     Phaohoa[index][i] = transparentResizeImage(Phaohoa[index][i], w, h);
@@ -145,7 +145,7 @@ class zImage {
                     if (i == 0) {
                         Phaohoa[index] = new Image[numframe];
                     }
-                    Phaohoa[index][i] = Image.createImage(image, image.getWidth() / numframe * i, 0, image.getWidth() / numframe, image.getHeight(), 0);
+                    Phaohoa[index][i] = Image.createImage(image, image.getWidth() / numframe * i, 0, image.getWidth() / numframe, image.getHeight(), Sprite.TRANS_NONE);
                 }
             }
         } catch (OutOfMemoryError e) {
