@@ -159,8 +159,7 @@ public class RocketCanVas extends Canvas {
 				outer.resource.stepScoreTime = 9;
 			}
 			if(outer.midlet.player!=null){
-	     		int count = --outer.midlet.player.time;
-	     		if(count==0){
+	     		if(--outer.midlet.player.time==0){
 	     			outer.midlet.player.stop();
 	     		}
 	     	}

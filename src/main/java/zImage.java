@@ -184,8 +184,7 @@ class zImage {
         int argbArray[] = new int[imageToTransparent.getWidth() * imageToTransparent.getHeight()];
         imageToTransparent.getRGB(argbArray, 0, imageToTransparent.getWidth(), 0, 0, imageToTransparent.getWidth(), imageToTransparent.getHeight());
         argbArray = reescalaArray(argbArray, imageToTransparent.getWidth(), imageToTransparent.getHeight(), thubw, thubh);
-        Image imageThub = Image.createRGBImage(argbArray, thubw, thubh, true);
-        return imageThub;
+        return Image.createRGBImage(argbArray, thubw, thubh, true);
     }
 
     // Nearest-neighbour scaling of an ARGB pixel array
