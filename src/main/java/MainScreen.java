@@ -124,13 +124,13 @@ public class MainScreen {
                 if (temp.kind>=0){
                     if (temp.left==0)
                         if (temp.right==0)
-                            veSp(g,resource.z_Image.Spipe,resource.z_Image.positionInSpire[temp.kind],xx,yy);
+                            veSp(g,resource.z_Image.Spipe,resource.z_Image.positionInSprite[temp.kind],xx,yy);
                         else
-                            veSp(g,resource.z_Image.Spipe_right,resource.z_Image.positionInSpire[temp.kind],xx,yy);
+                            veSp(g,resource.z_Image.Spipe_right,resource.z_Image.positionInSprite[temp.kind],xx,yy);
                     else if (temp.right==0)
-                        veSp(g,resource.z_Image.Spipe_left,resource.z_Image.positionInSpire[temp.kind],xx,yy);
+                        veSp(g,resource.z_Image.Spipe_left,resource.z_Image.positionInSprite[temp.kind],xx,yy);
                     else //left + right
-                        veSp(g,resource.z_Image.Spipe_fire,resource.z_Image.positionInSpire[temp.kind],xx,yy);
+                        veSp(g,resource.z_Image.Spipe_fire,resource.z_Image.positionInSprite[temp.kind],xx,yy);
 
                     if (temp.Bonus!=null)
                         veSp(g,temp.Bonus.sprite,temp.Bonus.kind,xx,yy);

@@ -170,7 +170,7 @@ public class Resource {
 			return ok;
 		}
 //	Lap rocket cua hang cuoi cung ra khi duong ong duoc xoa di
-		public void rocketFlyNumbet(int [] RocketFly){
+		public void rocketFlyNumber(int [] RocketFly){
 			for (int i=0;i<Height;i++){
 				Fireline athis=Map[width-1][i];
 				if (athis.left+athis.right==2 && Out[athis.kind][2]==1){

@@ -18,7 +18,7 @@ class zImage {
     Sprite SPhaoUpLevel;
     Image[][] Phaohoa = new Image[4][];
     Sprite[] SPhaoHoa = new Sprite[4];
-    int[] positionInSpire = {6, 5, 4, 7, 1, 0, 11, 10, 9, 8, 12, 13};
+    int[] positionInSprite = {6, 5, 4, 7, 1, 0, 11, 10, 9, 8, 12, 13};
     screen Screen;
 
     public Sprite newSprite(Image image, int x, int y) {
@@ -153,9 +153,9 @@ class zImage {
         }
     }
 
-    public Image getImage(String type) {
+    public Image getImage(String path) {
         try {
-            return Image.createImage(type);
+            return Image.createImage(path);
         } catch (IOException e) {
             // a blank sheet: 180 splits into 4, 5, 6, 9, 10, 12, 15 or 18 frames
             return Image.createImage(180, 30);
@@ -165,9 +165,9 @@ class zImage {
 
     }
 
-    public Sprite newSprite(String type, int x, int y) {
+    public Sprite newSprite(String path, int x, int y) {
         try {
-            Image image = getImage(type);
+            Image image = getImage(path);
             if (Screen.length < 30) {
                 int w = image.getWidth()*Screen.length / (30 * x) * x;
                 int h = image.getHeight()* Screen.length / (30 * y) * y;
